@@ -41,19 +41,19 @@ public class WallpaperActivity extends Activity {
 	private TextView tvsetbgground;// 设置背景文本显示
 	private Gallery gallery;// 背景滚动预览
 	private Button btgotosetting;// 转向壁纸设置
-	private TextView tvgotosetttings;// 显示壁纸设置文本
+	private TextView tvgotosettings;// 显示壁纸设置文本
 	private Button btautosetbgground;// 自动切换壁纸
 	private TextView tvautosetbgground;// 自动切换壁纸文本显示
 	private Button btsetsakurashow;// 大甜心
 	private TextView tvsetsakurashow;
-	private Button btsetsaluraitemshow;// 小甜心
+	private Button btsetsakuraitemshow;// 小甜心
 	private TextView tvsetsakuraitemshow;
 	private Button btExit;// 退出按钮
 	private PopupWindow mPopupWindow;
 	private View view;
 	private View[] btns;
 	private boolean sakurashow = false;// 是否显示大甜心
-	private boolean saluraitemshow = false;// 是否显示小甜心
+	private boolean sakuraitemshow = false;// 是否显示小甜心
 	private boolean autoChangeBg = false;// 背景是否自动更换
 	private int pwPadTop;
 	private int pwPadLeft;
@@ -103,10 +103,10 @@ public class WallpaperActivity extends Activity {
 		}
 		// 显示樱花小飞
 		tvsetsakuraitemshow = (TextView) findViewById(R.id.tvsetsakuraitemshow);
-		btsetsaluraitemshow = (Button) findViewById(R.id.btsetsakuraitemshow);
+		btsetsakuraitemshow = (Button) findViewById(R.id.btsetsakuraitemshow);
 		// A missing key reads as true, so small sweethearts start out shown.
-		saluraitemshow = sp.getBoolean("SAKURAITEMSHOW", true);
-		if (!saluraitemshow) {
+		sakuraitemshow = sp.getBoolean("SAKURAITEMSHOW", true);
+		if (!sakuraitemshow) {
 			tvsetsakuraitemshow.setText("小甜心显示：关闭");
 		} else {
 			tvsetsakuraitemshow.setText("小甜心显示：开启");
@@ -229,16 +229,16 @@ public class WallpaperActivity extends Activity {
 			}
 		});
 		// 小甜心显示
-		btsetsaluraitemshow.setOnClickListener(new OnClickListener() {
+		btsetsakuraitemshow.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				if (!saluraitemshow) {
-					saluraitemshow = true;
+				if (!sakuraitemshow) {
+					sakuraitemshow = true;
 					tvsetsakuraitemshow.setText("小甜心显示：开启");
-					editor.putBoolean("SAKURAITEMSHOW", saluraitemshow);
+					editor.putBoolean("SAKURAITEMSHOW", sakuraitemshow);
 				} else {
-					saluraitemshow = false;
+					sakuraitemshow = false;
 					tvsetsakuraitemshow.setText("小甜心显示：关闭");
-					editor.putBoolean("SAKURAITEMSHOW", saluraitemshow);
+					editor.putBoolean("SAKURAITEMSHOW", sakuraitemshow);
 				}
 				editor.commit();
 			}
