@@ -72,17 +72,17 @@ public class WallpaperActivity extends Activity {
 		// 初始化偏好
 		sp = this.getSharedPreferences("SAKURA", Context.MODE_PRIVATE);
 		editor = sp.edit();
-		rlbg = (RelativeLayout) findViewById(R.id.bg);
+		rlbg = findViewById(R.id.bg);
 		// Alpha runs from 0 to 255, so 180 leaves the background about 70% opaque.
 		rlbg.getBackground().setAlpha(180);// 背景透明度
-		btMoveBg = (RelativeLayout) findViewById(R.id.bgcenter);// 背景图片
+		btMoveBg = findViewById(R.id.bgcenter);// 背景图片
 		// 启动动画
 		MyAnimations.initOffset(WallpaperActivity.this, myScreenWidth, // 初始化动画
 				myScreenHeight);
 		MyAnimations.startAnimationsIn(btMoveBg, 1300);
 		// 自动更换背景
-		tvautosetbgground = (TextView) findViewById(R.id.tvautosetbg);
-		btautosetbgground = (Button) findViewById(R.id.btautosetbg);
+		tvautosetbgground = findViewById(R.id.tvautosetbg);
+		btautosetbgground = findViewById(R.id.btautosetbg);
 		// A missing key reads as true, so on first launch automatic background change is on and
 		// the label says so.
 		autoChangeBg = sp.getBoolean("BGAUTOCHANGE", true);
@@ -92,8 +92,8 @@ public class WallpaperActivity extends Activity {
 			tvautosetbgground.setText("自动背景：开启");
 		}
 		// 显示樱花大飞
-		tvsetsakurashow = (TextView) findViewById(R.id.tvsetsakurashow);
-		btsetsakurashow = (Button) findViewById(R.id.btsetsakurashow);
+		tvsetsakurashow = findViewById(R.id.tvsetsakurashow);
+		btsetsakurashow = findViewById(R.id.btsetsakurashow);
 		// A missing key reads as true, so big sweethearts start out shown.
 		sakurashow = sp.getBoolean("SAKURASHOW", true);
 		if (!sakurashow) {
@@ -102,8 +102,8 @@ public class WallpaperActivity extends Activity {
 			tvsetsakurashow.setText("大甜心显示：开启");
 		}
 		// 显示樱花小飞
-		tvsetsakuraitemshow = (TextView) findViewById(R.id.tvsetsakuraitemshow);
-		btsetsakuraitemshow = (Button) findViewById(R.id.btsetsakuraitemshow);
+		tvsetsakuraitemshow = findViewById(R.id.tvsetsakuraitemshow);
+		btsetsakuraitemshow = findViewById(R.id.btsetsakuraitemshow);
 		// A missing key reads as true, so small sweethearts start out shown.
 		sakuraitemshow = sp.getBoolean("SAKURAITEMSHOW", true);
 		if (!sakuraitemshow) {
@@ -112,8 +112,8 @@ public class WallpaperActivity extends Activity {
 			tvsetsakuraitemshow.setText("小甜心显示：开启");
 		}
 		// 设置大甜心数量
-		tvsetsakuranum = (TextView) findViewById(R.id.tvsetsakuranum);
-		btsetsakuranum = (Button) findViewById(R.id.btsetsakuranum);
+		tvsetsakuranum = findViewById(R.id.tvsetsakuranum);
+		btsetsakuranum = findViewById(R.id.btsetsakuranum);
 		btsetsakuranum.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
 				initPopupWindow(R.layout.popwindow, 0);
@@ -124,8 +124,8 @@ public class WallpaperActivity extends Activity {
 			}
 		});
 		// 设置小甜心数量
-		tvsetsakuraitemnum = (TextView) findViewById(R.id.tvsetsakuraitemnum);
-		btsetsakuraitemnum = (Button) findViewById(R.id.btsetsakuraitemnum);
+		tvsetsakuraitemnum = findViewById(R.id.tvsetsakuraitemnum);
+		btsetsakuraitemnum = findViewById(R.id.btsetsakuraitemnum);
 		btsetsakuraitemnum.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
 				initPopupWindow(R.layout.popwindow, 1);
@@ -135,15 +135,15 @@ public class WallpaperActivity extends Activity {
 				showPopupWindow(tvsetsakuraitemnum, pwPadTop, pwPadLeft);
 			}
 		});
-		tvsetbgground = (TextView) findViewById(R.id.tvsetbgground);
-		btsetbgground = (Button) findViewById(R.id.btsetbgground);
+		tvsetbgground = findViewById(R.id.tvsetbgground);
+		btsetbgground = findViewById(R.id.btsetbgground);
 		// 设置壁纸
 		btsetbgground.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
 				gallery.setVisibility(View.VISIBLE);// 显示滚动画廊
 			}
 		});
-		gallery = (Gallery) findViewById(R.id.picgallery);
+		gallery = findViewById(R.id.picgallery);
 		gallery.setAdapter(new ImageAdapter(getApplicationContext()));
 		// 设置背景画廊点击事件
 		gallery.setOnItemClickListener(new OnItemClickListener() {
@@ -187,8 +187,8 @@ public class WallpaperActivity extends Activity {
 		// The gallery stays hidden until the set-background button is tapped, and it is hidden
 		// again once a picture is picked.
 		gallery.setVisibility(View.GONE);
-		btgotosetting = (Button) findViewById(R.id.btgotosetting);
-		btExit = (Button) findViewById(R.id.btexit);
+		btgotosetting = findViewById(R.id.btgotosetting);
+		btExit = findViewById(R.id.btexit);
 		setBtOnClickListener();
 	}
 
